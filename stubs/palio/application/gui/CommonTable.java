@@ -1,0 +1,12 @@
+// Stand-in for palio's CommonTable: a plain table.
+package palio.application.gui;
+
+import javax.swing.JTable;
+import javax.swing.table.TableModel;
+
+public class CommonTable extends JTable {
+
+    public CommonTable(TableModel model) {
+        super(model);
+    }
+}

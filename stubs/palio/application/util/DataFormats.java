@@ -1,0 +1,10 @@
+// Stand-in for palio's DataFormats: shared formats.
+package palio.application.util;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
+public final class DataFormats {
+
+    public static final DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+}

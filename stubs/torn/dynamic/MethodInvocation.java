@@ -1,0 +1,25 @@
+// Stand-in for torn's MethodInvocation: a call of a public no-argument method of an object.
+package torn.dynamic;
+
+import java.lang.reflect.InvocationTargetException;
+
+public class MethodInvocation {
+
+    private final Object target;
+    private final String method;
+
+    public MethodInvocation(Object target, String method) {
+        this.target = target;
+        this.method = method;
+    }
+
+    public Object invoke() {
+        try {
+            return target.getClass().getMethod(method).invoke(target);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

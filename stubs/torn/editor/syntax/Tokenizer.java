@@ -1,0 +1,37 @@
+// Stand-in for torn's Tokenizer: finds tokens and their style names in text by regular expressions.
+package torn.editor.syntax;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Tokenizer {
+
+    private final String[] styles;
+    private final Pattern pattern;
+
+    /**
+     * Pairs of a style name and a regular expression without capturing groups; at a place, the first that matches wins.
+     */
+    public Tokenizer(String... stylesAndExpressions) {
+        styles = new String[stylesAndExpressions.length / 2];
+        StringBuilder expression = new StringBuilder();
+        for (int i = 0; i < styles.length; i++) {
+            styles[i] = stylesAndExpressions[2 * i];
+            expression.append(i == 0 ? "(" : "|(").append(stylesAndExpressions[2 * i + 1]).append(')');
+        }
+        pattern = Pattern.compile(expression.toString(), Pattern.CASE_INSENSITIVE);
+    }
+
+    public Matcher matcher(CharSequence text) {
+        return pattern.matcher(text);
+    }
+
+    /** The style name of the token that the matcher found last. */
+    public String styleOf(Matcher matcher) {
+        int i = 0;
+        while (matcher.group(i + 1) == null) {
+            i++;
+        }
+        return styles[i];
+    }
+}

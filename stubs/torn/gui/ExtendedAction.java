@@ -1,0 +1,16 @@
+// Stand-in for torn's ExtendedAction: an action with its values given as properties.
+package torn.gui;
+
+import javax.swing.AbstractAction;
+
+import torn.util.Property;
+
+public abstract class ExtendedAction extends AbstractAction {
+
+    public ExtendedAction(String name, Property... properties) {
+        super(name);
+        for (Property property : properties) {
+            putValue(property.key, property.value);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for omea's ObjectListModel: an ordered list of objects.
+package torn.omea.gui.models.lists;
+
+import javax.swing.ListModel;
+
+public interface ObjectListModel<T> extends ListModel<T> {
+}

@@ -1,0 +1,34 @@
+// Stand-in for omea's SwingModels: Swing views of the omea models.
+package torn.omea.gui.swing;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+import javax.swing.ListCellRenderer;
+import javax.swing.ListModel;
+import javax.swing.event.ListDataListener;
+
+import torn.omea.gui.models.lists.ObjectListModel;
+import torn.omea.gui.models.presentation.MatrixPresentation;
+
+public final class SwingModels {
+
+    /** Shows each object's title, then its info. */
+    public static ListCellRenderer createListRenderer(final MatrixPresentation<?> presentation) {
+        return new DefaultListCellRenderer() {
+            public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {
+                String text = presentation.extractTitle().getValue(value) + "   " + presentation.extractInfo().getValue(value);
+                return super.getListCellRendererComponent(list, text, index, selected, focused);
+            }
+        };
+    }
+
+    /** The list as a Swing list model; the listener, where given, is told of its changes. */
+    public static <T> ListModel<T> createList(ObjectListModel<T> list, ListDataListener listener) {
+        if (listener != null) {
+            list.addListDataListener(listener);
+        }
+        return list;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for torn's Property: a key and its value.
+package torn.util;
+
+public class Property {
+
+    public final String key;
+    public final Object value;
+
+    public Property(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+}
