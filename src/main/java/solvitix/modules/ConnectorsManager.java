@@ -290,27 +290,24 @@ public final class ConnectorsManager extends Module implements ChangeListener {
     private Tokenizer sqlTokenizer;
 
     /**
-     * Only the document of the most recently created console gets the new tokenizer, because
-     * editor holds just the last one.
+     * Every open console's document gets the new tokenizer, which re-colours its text.
      */
     public void stateChanged(ChangeEvent e) {
         sqlTokenizer = SyntaxHighlightingFeature.getSqlTokenizer();
-        ((SyntaxDocument) editor.getDocument()).setTokenizer(sqlTokenizer);
+        for (int i = 0; i < panes.getTabCount(); i++) {
+            ((SyntaxDocument) ((JComponent) panes.getComponentAt(i)).getClientProperty(SyntaxDocument.class)).setTokenizer(sqlTokenizer);
+        }
     }
     /**
      * The process that executes the current query against the connector.
      */
     private BackgroundProcess executeQuery = null;
-    /**
-     * Shared by every console; it holds the column names of the last select run in any of them,
-     * and the header tooltips read it.
-     */
-    private String[] tempColumnNames;
 
     private Component createConsole(final String connector) {
         // Style context and tokenizer are created once and shared by all console documents.
         if (styleContext == null) {
             styleContext = SyntaxHighlightingFeature.createStyleContext(syntaxPreferences, textPreferences, disposables);
+            syntaxPreferences.addChangeListener(this);
         }
 
         if (sqlTokenizer == null) {
@@ -334,10 +331,9 @@ public final class ConnectorsManager extends Module implements ChangeListener {
                         // tooltips stay right after the user reorders columns.
                         int realIndex =
                                 columnModel.getColumn(columnModel.getColumnIndexAtX(e.getPoint().x)).getModelIndex();
-                        // With no select run yet, or fewer stored names than the index, the header
-                        // shows no tooltip.
-                        if (tempColumnNames != null && tempColumnNames.length > realIndex) {
-                            return tempColumnNames[realIndex];
+                        // The tooltip is the column's name in this table's own model.
+                        if (getTable().getModel().getColumnCount() > realIndex) {
+                            return getTable().getModel().getColumnName(realIndex);
                         } else {
                             return null;
                         }
@@ -417,10 +413,6 @@ public final class ConnectorsManager extends Module implements ChangeListener {
                                             }
                                         };
 
-                                // Written from the background process, then read by header
-                                // tooltips on the Swing thread.
-                                tempColumnNames = result.columnNames;
-
                             } else {
 
                                 session.schemaExecute(query, connector);
@@ -462,7 +454,9 @@ public final class ConnectorsManager extends Module implements ChangeListener {
         Component top = Swing.toolBar(false, actions);
         Component center = Swing.splitVertical(Swing.scrollable(editor, 600, 400), Swing.scrollable(table, 600, 600));
 
-        return Swing.border(Swing.borderVertical(8, top, center, status), SharedBorders.empty8Pixels);
+        JComponent console = Swing.border(Swing.borderVertical(8, top, center, status), SharedBorders.empty8Pixels);
+        console.putClientProperty(SyntaxDocument.class, doc);
+        return console;
     }
 
     private PopupList popup = null;
