@@ -1,4 +1,4 @@
-// Stand-in for palio's SQLQueryResult: rows of a query as the application server returns them.
+// Stand-in for palio's SQLQueryResult.
 package palio.connectors;
 
 import java.util.List;
@@ -7,8 +7,8 @@ public class SQLQueryResult {
 
     public List<Object[]> data;
     public String[] columnNames;
-    /** Java class names of the columns. */
+    /** Java class names. */
     public String[] columnTypes;
-    /** All rows the query has, those not returned too. */
+    /** All rows the query has. */
     public long allCount;
 }

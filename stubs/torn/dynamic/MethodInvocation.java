@@ -1,4 +1,4 @@
-// Stand-in for torn's MethodInvocation: a call of a public no-argument method of an object.
+// Stand-in for torn's MethodInvocation.
 package torn.dynamic;
 
 import java.lang.reflect.InvocationTargetException;

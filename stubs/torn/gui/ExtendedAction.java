@@ -1,4 +1,4 @@
-// Stand-in for torn's ExtendedAction: an action with its values given as properties.
+// Stand-in for torn's ExtendedAction.
 package torn.gui;
 
 import javax.swing.AbstractAction;

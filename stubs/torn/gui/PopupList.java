@@ -1,4 +1,4 @@
-// Stand-in for torn's PopupList: a list shown in a popup menu, with the keyboard focus on it.
+// Stand-in for torn's PopupList.
 package torn.gui;
 
 import java.awt.Point;

@@ -1,4 +1,4 @@
-// Stand-in for torn's Preferences: in-memory nodes named by absolute paths; a put tells the node's listeners.
+// Stand-in for torn's Preferences.
 package torn.prefs;
 
 import java.util.ArrayList;

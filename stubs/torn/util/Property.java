@@ -1,4 +1,4 @@
-// Stand-in for torn's Property: a key and its value.
+// Stand-in for torn's Property.
 package torn.util;
 
 public class Property {

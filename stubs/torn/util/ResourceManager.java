@@ -1,4 +1,4 @@
-// Stand-in for torn's ResourceManager: icons from the class path.
+// Stand-in for torn's ResourceManager.
 package torn.util;
 
 import javax.swing.Icon;

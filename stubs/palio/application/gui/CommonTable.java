@@ -1,4 +1,4 @@
-// Stand-in for palio's CommonTable: a plain table.
+// Stand-in for palio's CommonTable.
 package palio.application.gui;
 
 import javax.swing.JTable;

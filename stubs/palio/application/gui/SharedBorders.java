@@ -1,4 +1,4 @@
-// Stand-in for palio's SharedBorders: borders shared by the views.
+// Stand-in for palio's SharedBorders.
 package palio.application.gui;
 
 import javax.swing.BorderFactory;

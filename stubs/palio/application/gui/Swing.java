@@ -1,4 +1,4 @@
-// Stand-in for palio's Swing: builders of panels, tool bars, split and scroll panes.
+// Stand-in for palio's Swing.
 package palio.application.gui;
 
 import java.awt.BorderLayout;
@@ -16,12 +16,10 @@ import javax.swing.border.Border;
 
 public final class Swing {
 
-    /** North, center and south, the gap between them. Null parts are left out. */
     public static JPanel borderVertical(int gap, Component north, Component center, Component south) {
         return border(gap, BorderLayout.NORTH, north, center, BorderLayout.SOUTH, south);
     }
 
-    /** West, center and east, the gap between them. Null parts are left out. */
     public static JPanel borderHorizontal(int gap, Component west, Component center, Component east) {
         return border(gap, BorderLayout.WEST, west, center, BorderLayout.EAST, east);
     }
@@ -40,7 +38,7 @@ public final class Swing {
         return panel;
     }
 
-    /** A tool bar of the actions; each action's accelerator works anywhere in the window. */
+    /** Each action's accelerator works anywhere in the window. */
     public static JToolBar toolBar(boolean floatable, Object[] actions) {
         JToolBar toolBar = new JToolBar();
         toolBar.setFloatable(floatable);

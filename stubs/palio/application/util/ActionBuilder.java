@@ -1,4 +1,4 @@
-// Stand-in for palio's ActionBuilder: actions that call a method.
+// Stand-in for palio's ActionBuilder.
 package palio.application.util;
 
 import java.awt.event.ActionEvent;

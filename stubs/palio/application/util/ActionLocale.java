@@ -1,4 +1,4 @@
-// Stand-in for palio's ActionLocale: the texts of an action.
+// Stand-in for palio's ActionLocale.
 package palio.application.util;
 
 public interface ActionLocale {

@@ -1,4 +1,4 @@
-// Stand-in for palio's DataFormats: shared formats.
+// Stand-in for palio's DataFormats.
 package palio.application.util;
 
 import java.text.DateFormat;

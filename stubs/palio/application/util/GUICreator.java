@@ -1,4 +1,4 @@
-// Stand-in for palio's GUICreator: buttons and menus of actions.
+// Stand-in for palio's GUICreator.
 package palio.application.util;
 
 import javax.swing.Action;

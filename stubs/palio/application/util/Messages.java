@@ -1,4 +1,4 @@
-// Stand-in for palio's Messages: message dialogs.
+// Stand-in for palio's Messages.
 package palio.application.util;
 
 import javax.swing.JOptionPane;
@@ -6,7 +6,6 @@ import javax.swing.SwingUtilities;
 
 public final class Messages {
 
-    /** An error dialog, shown on the Swing thread, with the message and the error's message. */
     public static void showErrorMessage(final String message, final Throwable error) {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {

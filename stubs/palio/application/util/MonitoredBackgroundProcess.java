@@ -1,4 +1,4 @@
-// Stand-in for palio's MonitoredBackgroundProcess: a background process shown in a progress window with Cancel.
+// Stand-in for palio's MonitoredBackgroundProcess.
 package palio.application.util;
 
 import java.awt.Component;

@@ -1,4 +1,4 @@
-// Stand-in for torn's SyntaxDocument: a styled document coloured by a tokenizer after each edit.
+// Stand-in for torn's SyntaxDocument.
 package torn.editor.syntax;
 
 import java.util.regex.Matcher;

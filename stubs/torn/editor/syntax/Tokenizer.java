@@ -1,4 +1,4 @@
-// Stand-in for torn's Tokenizer: finds tokens and their style names in text by regular expressions.
+// Stand-in for torn's Tokenizer.
 package torn.editor.syntax;
 
 import java.util.regex.Matcher;
@@ -9,9 +9,7 @@ public class Tokenizer {
     private final String[] styles;
     private final Pattern pattern;
 
-    /**
-     * Pairs of a style name and a regular expression without capturing groups; at a place, the first that matches wins.
-     */
+    /** Pairs of a style name and a regular expression without capturing groups; the first that matches wins. */
     public Tokenizer(String... stylesAndExpressions) {
         styles = new String[stylesAndExpressions.length / 2];
         StringBuilder expression = new StringBuilder();
@@ -26,7 +24,6 @@ public class Tokenizer {
         return pattern.matcher(text);
     }
 
-    /** The style name of the token that the matcher found last. */
     public String styleOf(Matcher matcher) {
         int i = 0;
         while (matcher.group(i + 1) == null) {

@@ -1,4 +1,4 @@
-// Stand-in for omea's Comparators: the natural ascending order.
+// Stand-in for omea's Comparators.
 package torn.omea.gui;
 
 import java.util.Comparator;

@@ -1,4 +1,4 @@
-// Stand-in for omea's NotificationConsumer: receives the notifications of a server channel.
+// Stand-in for omea's NotificationConsumer.
 package torn.omea.net;
 
 public interface NotificationConsumer {

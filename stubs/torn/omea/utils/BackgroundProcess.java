@@ -1,11 +1,10 @@
-// Stand-in for omea's BackgroundProcess: runs performProcess() on its own thread; it can be cancelled.
+// Stand-in for omea's BackgroundProcess.
 package torn.omea.utils;
 
 import javax.swing.SwingUtilities;
 
 public abstract class BackgroundProcess {
 
-    /** Thrown by performProcess to end the process quietly. */
     public static class CanceledException extends Exception {
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for omea's TraceableThread: a plain thread.
+// Stand-in for omea's TraceableThread.
 package torn.omea.utils;
 
 public class TraceableThread extends Thread {

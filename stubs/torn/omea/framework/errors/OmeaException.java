@@ -1,4 +1,4 @@
-// Stand-in for omea's OmeaException: a failure reported by the application server.
+// Stand-in for omea's OmeaException.
 package torn.omea.framework.errors;
 
 public class OmeaException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for omea's OmeaModels: runs a task once a set model is loaded, or another once it failed.
+// Stand-in for omea's OmeaModels.
 package torn.omea.framework.models;
 
 import javax.swing.event.ChangeEvent;

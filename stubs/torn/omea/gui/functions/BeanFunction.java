@@ -1,4 +1,4 @@
-// Stand-in for omea's BeanFunction: the value that a public getter of the object returns.
+// Stand-in for omea's BeanFunction.
 package torn.omea.gui.functions;
 
 import java.lang.reflect.Method;

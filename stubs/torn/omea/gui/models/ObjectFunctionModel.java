@@ -1,4 +1,4 @@
-// Stand-in for omea's ObjectFunctionModel: a value of each object.
+// Stand-in for omea's ObjectFunctionModel.
 package torn.omea.gui.models;
 
 public interface ObjectFunctionModel {

@@ -1,4 +1,4 @@
-// Stand-in for omea's Spaces: the space of a model's objects, here their Java class.
+// Stand-in for omea's Spaces.
 package torn.omea.gui.models;
 
 public final class Spaces {

@@ -1,4 +1,4 @@
-// Stand-in for omea's ObjectTransferBorder: a component framed by a border telling that a set is loading or failed.
+// Stand-in for omea's ObjectTransferBorder.
 package torn.omea.gui.swing;
 
 import java.awt.BorderLayout;

@@ -1,4 +1,4 @@
-// Stand-in for omea's SwingModels: Swing views of the omea models.
+// Stand-in for omea's SwingModels.
 package torn.omea.gui.swing;
 
 import java.awt.Component;
@@ -14,7 +14,6 @@ import torn.omea.gui.models.presentation.MatrixPresentation;
 
 public final class SwingModels {
 
-    /** Shows each object's title, then its info. */
     public static ListCellRenderer createListRenderer(final MatrixPresentation<?> presentation) {
         return new DefaultListCellRenderer() {
             public Component getListCellRendererComponent(JList list, Object value, int index, boolean selected, boolean focused) {
@@ -24,7 +23,7 @@ public final class SwingModels {
         };
     }
 
-    /** The list as a Swing list model; the listener, where given, is told of its changes. */
+    /** The listener, where given, is told of the list's changes. */
     public static <T> ListModel<T> createList(ObjectListModel<T> list, ListDataListener listener) {
         if (listener != null) {
             list.addListDataListener(listener);

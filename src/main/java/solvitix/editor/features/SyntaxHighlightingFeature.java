@@ -23,8 +23,8 @@ public final class SyntaxHighlightingFeature {
         return new Tokenizer(
                 "comment", "--[^\\n]*",
                 "string", "'(?:[^']|'')*'?",
-                "keyword", "\\b(?:select|from|where|and|or|not|null|is|in|like|as|on|join|group|order|by|having|distinct"
-                + "|insert|into|values|update|set|delete|create|drop|alter|table|primary|key)\\b",
+                "keyword", "\\b(?:select|from|where|and|or|not|null|is|in|like|as|on|join|group|order|by"
+                + "|insert|into|values|update|set|delete|create|drop|alter|table)\\b",
                 "number", "\\b\\d+(?:\\.\\d+)?\\b");
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for omea's ObjectListModel: an ordered list of objects.
+// Stand-in for omea's ObjectListModel.
 package torn.omea.gui.models.lists;
 
 import javax.swing.ListModel;

@@ -1,4 +1,4 @@
-// Stand-in for omea's SetBasedListModel: a set model's objects sorted by a key, kept up to date.
+// Stand-in for omea's SetBasedListModel.
 package torn.omea.gui.models.lists;
 
 import java.util.ArrayList;

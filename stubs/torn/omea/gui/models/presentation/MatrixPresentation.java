@@ -1,4 +1,4 @@
-// Stand-in for omea's MatrixPresentation: the functions that give an object's title and info.
+// Stand-in for omea's MatrixPresentation.
 package torn.omea.gui.models.presentation;
 
 import torn.omea.gui.models.ObjectFunctionModel;

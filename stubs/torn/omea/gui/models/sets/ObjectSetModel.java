@@ -1,4 +1,4 @@
-// Stand-in for omea's ObjectSetModel: a set of objects that is loaded, and tells of its changes.
+// Stand-in for omea's ObjectSetModel.
 package torn.omea.gui.models.sets;
 
 import java.util.Collection;
@@ -15,7 +15,6 @@ public interface ObjectSetModel<T> {
 
     State getState();
 
-    /** The error of a failed load, if known. */
     Exception getError();
 
     void addChangeListener(ChangeListener listener);

@@ -1,4 +1,4 @@
-// Stand-in for omea's StaticSetModel: a set model whose content the caller transfers into it.
+// Stand-in for omea's StaticSetModel.
 package torn.omea.gui.models.sets;
 
 import java.util.ArrayList;
