@@ -17,14 +17,14 @@ import javax.swing.border.Border;
 public final class Swing {
 
     public static JPanel borderVertical(int gap, Component north, Component center, Component south) {
-        return border(gap, BorderLayout.NORTH, north, center, BorderLayout.SOUTH, south);
+        return panel(gap, BorderLayout.NORTH, north, center, BorderLayout.SOUTH, south);
     }
 
     public static JPanel borderHorizontal(int gap, Component west, Component center, Component east) {
-        return border(gap, BorderLayout.WEST, west, center, BorderLayout.EAST, east);
+        return panel(gap, BorderLayout.WEST, west, center, BorderLayout.EAST, east);
     }
 
-    private static JPanel border(int gap, String firstPlace, Component first, Component center, String lastPlace, Component last) {
+    private static JPanel panel(int gap, String firstPlace, Component first, Component center, String lastPlace, Component last) {
         JPanel panel = new JPanel(new BorderLayout(gap, gap));
         if (first != null) {
             panel.add(first, firstPlace);
