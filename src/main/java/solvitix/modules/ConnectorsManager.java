@@ -298,11 +298,6 @@ public final class ConnectorsManager extends Module implements ChangeListener {
             ((SyntaxDocument) ((JComponent) panes.getComponentAt(i)).getClientProperty(SyntaxDocument.class)).setTokenizer(sqlTokenizer);
         }
     }
-    /**
-     * The process that executes the current query against the connector.
-     */
-    private BackgroundProcess executeQuery = null;
-
     private Component createConsole(final String connector) {
         // Style context and tokenizer are created once and shared by all console documents.
         if (styleContext == null) {
@@ -352,8 +347,13 @@ public final class ConnectorsManager extends Module implements ChangeListener {
                 new Property(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, KeyEvent.CTRL_MASK)),
                 new Property(ExtendedAction.SHORT_DESCRIPTION, Language.getText("connectors.execute-query-description")),
                 new Property(ExtendedAction.SMALL_ICON, ResourceManager.getIcon("small/search-in-database.png"))) {
+            /**
+             * The process that executes this console's current query against the connector.
+             */
+            private BackgroundProcess executeQuery = null;
+
             public void actionPerformed(ActionEvent e) {
-                // cancel a running query execution, if any
+                // cancel this console's running query execution, if any
                 if (executeQuery != null) {
                     executeQuery.cancel();
                 }

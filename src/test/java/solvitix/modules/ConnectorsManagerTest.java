@@ -126,9 +126,16 @@ public class ConnectorsManagerTest {
     }
 
     @Test
-    public void eachConsoleTooltipsNameItsOwnColumns() throws Exception {
-        run(0, "select 1 as alpha");
+    public void eachConsoleKeepsItsOwnQueryAndTooltips() throws Exception {
+        console(0);
+        console(1);
+        // a query in the second console leaves the first console's slower query running
+        execute(0, "select count(*) as alpha from system_range(1, 4000), system_range(1, 4000)");
         run(1, "select 2 as beta");
+        assertEquals("", status(0).getText());
+        while (status(0).getText().isEmpty()) {
+            Thread.sleep(20);
+        }
         MouseEvent overFirstColumn = new MouseEvent(tabs, 0, 0, 0, 5, 5, 0, false);
         assertEquals("ALPHA", find(console(0), JTable.class).getTableHeader().getToolTipText(overFirstColumn));
         assertEquals("BETA", find(console(1), JTable.class).getTableHeader().getToolTipText(overFirstColumn));
