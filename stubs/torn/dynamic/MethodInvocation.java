@@ -13,9 +13,9 @@ public class MethodInvocation {
         this.method = method;
     }
 
-    public Object invoke() {
+    public void invoke() {
         try {
-            return target.getClass().getMethod(method).invoke(target);
+            target.getClass().getMethod(method).invoke(target);
         } catch (InvocationTargetException e) {
             throw new RuntimeException(e.getCause());
         } catch (ReflectiveOperationException e) {

@@ -7,7 +7,6 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListModel;
-import javax.swing.event.ListDataListener;
 
 import torn.omea.gui.models.lists.ObjectListModel;
 import torn.omea.gui.models.presentation.MatrixPresentation;
@@ -23,11 +22,8 @@ public final class SwingModels {
         };
     }
 
-    /** The listener, where given, is told of the list's changes. */
-    public static <T> ListModel<T> createList(ObjectListModel<T> list, ListDataListener listener) {
-        if (listener != null) {
-            list.addListDataListener(listener);
-        }
+    /** The list already is a Swing list model; the second argument is not used. */
+    public static <T> ListModel<T> createList(ObjectListModel<T> list, Object unused) {
         return list;
     }
 }
