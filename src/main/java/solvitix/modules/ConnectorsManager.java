@@ -85,7 +85,7 @@ public final class ConnectorsManager extends Module implements ChangeListener {
     private JEditorPane editor;
     private final Action closeTabAction;
     private final Action closeAllButThisAction;
-    private final Action closeAllTabs;
+    private final Action closeAllTabsAction;
     private JList connectorList;
 
 
@@ -98,7 +98,7 @@ public final class ConnectorsManager extends Module implements ChangeListener {
         panes = new JTabbedPane();
         closeTabAction = new PreferencedGenericAction("features.closeTab", panes, new MethodInvocation(this, "closeTab"));
         closeAllButThisAction = new PreferencedGenericAction("object-tabs.close-all-but-this", panes, new MethodInvocation(this, "closeAllButThis"));
-        closeAllTabs = new PreferencedGenericAction("object-tabs.close-all-tabs", panes, new MethodInvocation(this, "closeAllTabs"));
+        closeAllTabsAction = new PreferencedGenericAction("object-tabs.close-all-tabs", panes, new MethodInvocation(this, "closeAllTabs"));
 
         panes.addMouseListener(new MouseListener() {
             @Override
@@ -124,7 +124,7 @@ public final class ConnectorsManager extends Module implements ChangeListener {
                 }
                 final JPopupMenu closeMenu =
                         GUICreator.createPopupMenu(
-                        new Object[]{closeTabAction, closeAllButThisAction, closeAllTabs});
+                        new Object[]{closeTabAction, closeAllButThisAction, closeAllTabsAction});
                 closeMenu.show(panes, e.getX(), e.getY());
             }
 
